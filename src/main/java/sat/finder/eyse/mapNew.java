@@ -1,0 +1,350 @@
+package sat.finder.eyse;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.hardware.GeomagneticField;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.support.v7.app.c;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.g;
+import com.google.android.gms.maps.model.j;
+import com.google.android.gms.maps.model.o;
+
+/**
+ * Shows the user's position, the point on the equator below the satellite, a line between them and
+ * a compass overlay turned by the sensor heading.
+ */
+public class mapNew extends c implements
+	com.google.android.gms.maps.c.a, e, SensorEventListener {
+
+	private SensorManager sensorManager;
+	private Sensor accelSensor;
+	private Sensor magSensor;
+	private com.google.android.gms.maps.c map;
+	/**
+	 * Filter state starts at zero, so the first readings ramp up over several events.
+	 */
+	private float[] accelValues = new float[3];
+	private float[] magValues = new float[3];
+	private boolean hasAccel = false;
+	private boolean hasMag = false;
+	private float[] rotationMatrix = new float[9];
+	private float[] orientation = new float[3];
+	CameraPosition cameraPosition;
+	
+	LatLng position;
+	LatLng satellitePos;
+	double latitude;
+	double longitude;
+	double satellitePosition;
+	double declination = 0;
+	double azimuth;
+	
+	TextView compassText;
+	
+	f compassMarker;
+	g compassOverlayOptions;
+	/**
+	 * Weight of each new sample, 0.3 by default; it is replaced from preferences in onResume and
+	 * updateCamera.
+	 */
+	float lowPassAlpha=0.3f;
+	boolean northOnTop=false;
+	boolean magUpdated = false;
+	double compassOffset=0.0;
+	
+	protected ImageView compassView;
+	protected ImageView compassBase;
+    protected ImageView compassNeedle;	
+
+    /**
+     * Azimuth in degrees from the location toward a satellite above the equator at
+     * satellitePosition. Example: latitude 50, longitude 20, satellite 19.2 gives atan(tan 0.8° /
+     * sin 50°) ≈ 1.04°, plus 180 = 181.04°.
+     */
+    double bearing(double latitude, double longitude, double satellitePosition){
+		double A = Math.toRadians(longitude - satellitePosition );
+		double latitude1 = Math.toRadians(latitude);
+		double x = Math.tan(A);
+		// At latitude 0 this division makes x infinite, so atan gives ±90°; with equal longitudes
+		// too the result is NaN.
+		x /= Math.sin(latitude1);
+		double b = Math.toDegrees(Math.atan(x));
+		// North of the equator 180 is added, putting the result near due south.
+		if (latitude > 0d) b = b + 180d;
+		// Wraps negatives into 0..360, for example -10 becomes 350.
+		if (b < 0) b = 360d - Math.abs(b); 
+		return b;
+	}
+	
+	@Override
+	public void a(com.google.android.gms.maps.c map) {
+		this.map = map;
+		// Check if we were successful in obtaining the map.
+		if (this.map != null) {
+			position = new LatLng(latitude, longitude);
+			// The satellite marker sits at latitude 0 on the satellite's longitude.
+			satellitePos = new LatLng (0D, satellitePosition);
+			
+			this.map.c().a(false);
+			this.map.c().c(true);
+			this.map.c().d(false);
+			this.map.c().b(false);
+			this.map.a(2);
+			
+			this.map.a(this);
+			this.map.a(com.google.android.gms.maps.b.a(position,18.0f));
+			updateCamera();
+		}	
+	}
+	@Override
+	public void a(LatLng clicked) {
+		((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
+		latitude = clicked.a;
+		longitude = clicked.b;
+		azimuth = bearing(latitude, longitude, satellitePosition);
+		float mapZoom = map.a().b_3;
+		float tilt = map.a().c_3;
+		map.b();
+		position = new LatLng(latitude, longitude);
+		// Only when northOnTop is false does the camera builder receive the azimuth.
+		if (!northOnTop) {
+			cameraPosition = new CameraPosition.a().a(position)
+					.c((float) azimuth).b(tilt).a(mapZoom).a();
+		} else {
+			cameraPosition = new CameraPosition.a().a(position).b(tilt)
+					.a(mapZoom).a();
+		}
+		map.b(com.google.android.gms.maps.b.a(cameraPosition));
+		updateCamera();
+	}
+	@Override
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {}
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.maps);
+		
+		SupportMapFragment fragment = (SupportMapFragment)e().a(
+				R.id.map);
+		fragment.a((e) this);
+		
+		Bundle b = getIntent().getExtras();
+		// Extras are required; a missing key reads as 0.
+		latitude = b.getDouble("latitude");
+		longitude = b.getDouble("longitude");
+		satellitePosition = b.getDouble("satellitePosition");
+
+		compassText = (TextView) findViewById(R.id.kompas);
+		compassBase = (ImageView) findViewById(R.id.compass2g);
+        compassNeedle = (ImageView) findViewById(R.id.compass2r);
+		
+        compassView = (ImageView) findViewById(R.id.compass2);
+        compassBase.setVisibility(View.VISIBLE);
+        compassNeedle.setVisibility(View.VISIBLE);
+
+		sensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
+		accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		magSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+
+		// Declination is computed once, for the starting coordinates at altitude 0 and the current
+		// time.
+		GeomagneticField geomagneticField = new GeomagneticField(
+				Double.valueOf(latitude).floatValue(), Double.valueOf(longitude).floatValue(),
+				 0, System.currentTimeMillis());
+			declination = geomagneticField.getDeclination();
+			
+		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
+	}
+	@Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+      MenuInflater menuInflater = getMenuInflater();
+      menuInflater.inflate(R.menu.settings, menu);
+      return true;
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+    	if(item.getItemId() == R.id.show_settings) {
+    		Intent intent = new Intent(this, mapSettings.class);
+    		startActivity(intent);
+        }
+    	else if(item.getItemId() == R.id.show_help) {
+			
+			Intent intent = new Intent(this, about.class);
+			
+			startActivity(intent);
+		}	
+    	return super.onOptionsItemSelected(item);
+    }
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Sensors are unregistered here and registered again in onResume, so readings arrive only
+		// while the screen is in front.
+		sensorManager.unregisterListener(this, accelSensor);
+		sensorManager.unregisterListener(this, magSensor);
+	}
+	@Override
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+	public void onResume() {
+		super.onResume();
+		sensorManager.registerListener(this, accelSensor, SensorManager.SENSOR_DELAY_UI);
+        sensorManager.registerListener(this, magSensor, SensorManager.SENSOR_DELAY_UI);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		// Preferences are stored as strings; non-numeric text makes the parse throw
+		// NumberFormatException.
+		lowPassAlpha = Double.valueOf(prefs.getString("lowPassFilter","0.3")).floatValue();
+		northOnTop = prefs.getBoolean("north_on_top",false);
+		compassOffset = Double.parseDouble(prefs.getString("compassOffset","0.0"));
+		azimuth = bearing(latitude, longitude, satellitePosition);
+		if (northOnTop)
+			compassView.setRotation(0);
+		else
+			compassView.setRotation((float)azimuth);
+		// The map may not be ready yet; in that case the camera is set up in the map callback
+		// instead.
+		if (map != null){
+			float map_zoom = map.a().b_3;
+			float tilt = map.a().c_3;
+			map.b();
+			position = new LatLng(latitude, longitude);
+			if (!northOnTop) {
+				cameraPosition = new CameraPosition.a()
+					.a(position)
+					.c((float)azimuth)
+					.b(tilt)
+					.a(map_zoom)
+					.a();
+			}
+			else{
+				cameraPosition = new CameraPosition.a()
+					.a(position)
+					.b(tilt)
+					.a(map_zoom)
+					.a();
+			}
+			map.b(com.google.android.gms.maps.b.a(cameraPosition));
+			updateCamera();
+		}
+	}
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	void updateCamera(){
+		Resources resources=getResources();
+		SharedPreferences prefs = PreferenceManager
+				.getDefaultSharedPreferences(getApplicationContext());
+		lowPassAlpha = Double.valueOf(prefs.getString("lowPassFilter", "0.3"))
+				.floatValue();
+		northOnTop = prefs.getBoolean("north_on_top", false);
+		compassOffset = Double.parseDouble(prefs.getString("compassOffset",
+				"0.0"));
+		
+		float mapZoom = map.a().b_3;
+		float tilt = map.a().c_3;
+		map.b();
+		position = new LatLng(latitude, longitude);
+		if (!northOnTop) {
+			cameraPosition = new CameraPosition.a().a(position)
+					.c((float) azimuth).b(tilt).a(mapZoom).a();
+		} else {
+			cameraPosition = new CameraPosition.a().a(position).b(tilt)
+					.a(mapZoom).a();
+		}
+
+		map.b(com.google.android.gms.maps.b.a(cameraPosition));
+		map.a(new j().a(resources.getString(R.string.yourPosition)).a(position));
+		map.a(new j().a(resources.getString(R.string.satellite)).a(satellitePos));
+		map.a(new o().a(true).a(position).a(satellitePos).a(5.0f)
+				.a(true).a(Color.RED));
+		compassOverlayOptions = new g().a(com.google.android.gms.maps.model.b.a(R.drawable.compass_indicator_250))
+				.a(position, 200.0f, 200.0f);
+		compassMarker=map.a(compassOverlayOptions);
+		compassMarker.a(false);
+		azimuth = bearing(latitude, longitude, satellitePosition);
+		// The needle stays on the satellite azimuth while the base turns with the heading.
+		compassNeedle.setRotation((float)azimuth);
+	}
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
+	@Override
+	public void onSensorChanged(SensorEvent event) {
+		 	if(event.sensor == accelSensor) {
+	            if (accelValues == null) {
+	                accelValues = new float[3];
+	            }
+	            // low-pass filter
+	            for (int i = 0; i < 3; i++) {
+	                // Exponential low-pass filter. Example: filtered 0, sample 10, alpha 0.3 gives
+	                // 3, then 5.1 on the next identical sample.
+	                accelValues[i] += lowPassAlpha * (event.values[i] - accelValues[i]);
+	            }
+	            hasAccel = true;
+	        } else if(event.sensor == magSensor) {
+	        	magUpdated=true;
+	        	if (magValues == null) {
+	                magValues = new float[3];
+	            }
+	            for (int i = 0; i < 3; i++) {
+	                magValues[i] += lowPassAlpha * (event.values[i] - magValues[i]);
+	            }
+	            
+	            hasMag = true;
+	        }
+
+	        // A heading is computed only after both sensors have reported at least once.
+	        if(hasAccel && hasMag) {
+	            SensorManager.getRotationMatrix(rotationMatrix, null, accelValues, magValues);
+	            SensorManager.getOrientation(rotationMatrix, orientation);
+	            // orientation[0] is in radians from -π to π. Adding declination, the user offset
+	            // and 360, then taking % 360, gives 0..360. Example: -30° + 5° → 335°.
+	            float b = (float)(Math.toDegrees(orientation[0]) + (declination) +compassOffset + 360) % 360f;
+	            compassText.setText(String.format("%.0f",b)+ "\u00b0");
+	            if (compassMarker != null){
+	            	if (!compassMarker.a()) compassMarker.a(true);
+		            // Doubles for each zoom step below 21. At zoom 18: 2^3 = 8, so the size is 8 ×
+		            // 11.2849722 ≈ 90.3.
+		            double zoomFactor=Math.pow(2, 21f-map.a().b_3);
+		            float compassSize=(float) (zoomFactor*1128.49722d*0.01d);
+		            compassMarker.a(compassSize);
+		            compassMarker.b(b);
+	            }
+	            // View.setRotation needs API 11; older devices hide the compass images instead.
+	            if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.HONEYCOMB)
+	            	compassBase.setRotation(b);
+	            else{
+	            	compassBase.setVisibility(View.GONE);
+	            	compassNeedle.setVisibility(View.GONE);
+	            }
+	            // The text colour changes when heading and azimuth, both truncated to whole
+	            // degrees, are within 5 of each other.
+	            if (Math.abs((int)azimuth-(int)b)<=5) compassText.setTextColor(0xFF7FFF00);
+	            else compassText.setTextColor(Color.WHITE);
+	        }			
+	}
+}
