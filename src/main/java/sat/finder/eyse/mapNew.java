@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -38,7 +38,7 @@ import com.google.android.gms.maps.model.o;
  * Shows the user's position, the point on the equator below the satellite, a line between them and
  * a compass overlay turned by the sensor heading.
  */
-public class mapNew extends c implements
+public class mapNew extends AppCompatActivity implements
 	com.google.android.gms.maps.c.a, e, SensorEventListener {
 
 	private SensorManager sensorManager;
@@ -151,7 +151,7 @@ public class mapNew extends c implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.maps);
 		
-		SupportMapFragment fragment = (SupportMapFragment)e().a(
+		SupportMapFragment fragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(
 				R.id.map);
 		fragment.a((e) this);
 		

@@ -184,7 +184,7 @@ public class selectSat extends ListActivity {
 						// field 0 in sat2.
 						if (listType==0||listType==2){
 							entry.put("position", strLine[1]);
-							entry.put("sat", strLine[0]);
+							entry.put("sat", satname);
 							entry.put("sat2", "");
 						}
 						else{

@@ -1,0 +1,27 @@
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for Google Maps' SupportMapFragment (Google Maps is not served here): an empty view
+ * that owns one stand-in map.
+ */
+public class SupportMapFragment extends Fragment {
+	private final c map = new c();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+		return new View(inflater.getContext());
+	}
+
+	/** getMapAsync: hands the map to the callback later on the main thread, never inside the call. */
+	public void a(final e callback) {
+		new Handler(Looper.getMainLooper()).post(() -> callback.a(map));
+	}
+}

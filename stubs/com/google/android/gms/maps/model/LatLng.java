@@ -1,0 +1,14 @@
+package com.google.android.gms.maps.model;
+
+/**
+ * Stand-in for Google Maps' LatLng: a is the latitude, b the longitude, in degrees.
+ */
+public class LatLng {
+	public final double a;
+	public final double b;
+
+	public LatLng(double latitude, double longitude) {
+		a = latitude;
+		b = longitude;
+	}
+}
