@@ -180,8 +180,8 @@ public class selectSat extends ListActivity {
 							else satname=satname+lines[c];
 						}
 						
-						// Types 0 and 2 show field 0 as the name. Type 1 shows field 2 and keeps
-						// field 0 in sat2.
+						// Types 0 and 2 show field 0 as the name, one satellite a line. Type 1 shows
+						// field 2 and keeps field 0 in sat2.
 						if (listType==0||listType==2){
 							entry.put("position", strLine[1]);
 							entry.put("sat", satname);
