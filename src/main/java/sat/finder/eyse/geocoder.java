@@ -91,9 +91,9 @@ public class geocoder extends ListActivity {
 						coordinateRows.add(new String[] {l.get(i).getAddressLine(0), l.get(i).getAddressLine(0), Double.toString(l.get(i).getLatitude()), Double.toString(l.get(i).getLongitude())});
 						entry.put("pen", l.get(i).getAddressLine(0));
 						if (l.get(i).getAdminArea() != null) 
-							entry.put("price", l.get(i).getAddressLine(1)+", "+l.get(i).getAdminArea());
+							entry.put("price", l.get(i).getAdminArea());
 						else 
-							entry.put("price", l.get(i).getAddressLine(1));
+							entry.put("price", "");
 						entry.put("color", l.get(i).getLatitude()+" / "+l.get(i).getLongitude());
 						geocoder.entries.add(entry);	
 		            }
@@ -101,8 +101,11 @@ public class geocoder extends ListActivity {
 				}	
 			}
 		} catch (IOException e) {
-			// If a lookup throws, the lists are not cleared and keep their earlier rows.
+			// A failed lookup, for example with no network, shows no rows from an earlier search.
 			e.printStackTrace();
+			Toast.makeText(this, getResources().getString(R.string.searchFailed), Toast.LENGTH_LONG).show();
+			entries.clear();
+			coordinateRows.clear();
 		}
 	}
 	/**

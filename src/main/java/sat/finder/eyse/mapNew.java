@@ -342,8 +342,8 @@ public class mapNew extends AppCompatActivity implements
 	            	compassNeedle.setVisibility(View.GONE);
 	            }
 	            // The text colour changes when heading and azimuth, both truncated to whole
-	            // degrees, are within 5 of each other.
-	            if (Math.abs((int)azimuth-(int)b)<=5) compassText.setTextColor(0xFF7FFF00);
+	            // degrees, are within 5 of each other, counting across north.
+	            if (Math.abs(((int)azimuth-(int)b+540)%360-180)<=5) compassText.setTextColor(0xFF7FFF00);
 	            else compassText.setTextColor(Color.WHITE);
 	        }			
 	}

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -129,12 +130,15 @@ public class selectSat extends ListActivity {
 			else
 				if (listType==2){
 					File file = new File(Environment.getExternalStorageDirectory() + "/satfinder.csv");
-					FileInputStream fis;
+					InputStream fis;
 					fis = null;
 					try {
 						fis = new FileInputStream(file);					
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						// Without the file, as without the permission, the built-in list shows.
+						Toast.makeText(this, getResources().getString(R.string.fileNotFound), Toast.LENGTH_LONG).show();
+						fis = getResources().openRawResource(R.raw.satellitelist);
 					}
 					
 					br = new BufferedReader(new InputStreamReader(fis));
@@ -159,11 +163,6 @@ public class selectSat extends ListActivity {
 					// maxElevationEntry tracks the highest satellite, so the list opens scrolled
 					// to it.
 					if (s >= 0) {
-						if (maxElevation < s){
-							
-							maxElevationEntry = entryCounter;
-							maxElevation = s;
-						}
 						HashMap<String, String> entry = new HashMap<String, String>();
 						
 						// The name is cut at its first " - ".
@@ -193,6 +192,11 @@ public class selectSat extends ListActivity {
 							entry.put("sat", strLine[2]);
 						}
 						entries.add(entry);
+						if (maxElevation < s){
+							
+							maxElevationEntry = entryCounter;
+							maxElevation = s;
+						}
 						entryCounter++;
 					}
 				} catch (Exception e) {

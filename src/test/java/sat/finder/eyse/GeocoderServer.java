@@ -6,6 +6,7 @@ import android.location.Geocoder;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,9 +18,11 @@ import java.util.List;
 @Implements(Geocoder.class)
 public class GeocoderServer {
 	static final List<Address> addresses = new ArrayList<Address>();
+	static boolean offline;
 
 	@Implementation
-	protected List<Address> getFromLocationName(String name, int maxResults) {
+	protected List<Address> getFromLocationName(String name, int maxResults) throws IOException {
+		if (offline) throw new IOException("no network");
 		List<Address> found = new ArrayList<Address>();
 		for (Address address : addresses)
 			if (found.size() < maxResults && address.getAddressLine(0).toLowerCase().contains(name.toLowerCase()))

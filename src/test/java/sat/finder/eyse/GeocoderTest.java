@@ -24,6 +24,7 @@ public class GeocoderTest {
 	@Before
 	public void feed() {
 		GeocoderServer.addresses.clear();
+		GeocoderServer.offline = false;
 		GeocoderServer.feed("Krakow", "31-000 Krakow", "Lesser Poland", 50.06, 19.94);
 		GeocoderServer.feed("Krakow Street", "Chicago", null, 41.8, -87.6);
 	}
@@ -70,6 +71,12 @@ public class GeocoderTest {
 		assertTrue(screen.searchButton.isEnabled());
 		search(screen, "Atlantis");
 		assertEquals("Nothing found", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, screen.getListView().getAdapter().getCount());
+
+		search(screen, "krakow");
+		GeocoderServer.offline = true;
+		search(screen, "krakow");
+		assertEquals("Search failed", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, screen.getListView().getAdapter().getCount());
 
 		screen = open(true);

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -68,6 +69,9 @@ public class SelectSatTest {
 		assertEquals(-0.8, result.getDoubleExtra("satellite_position", 0), 1e-9);
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// No satfinder.csv yet: the built-in list shows, with a message.
+		assertEquals(33, open(2).getListView().getCount());
+		assertEquals("satfinder.csv not found", ShadowToast.getTextOfLatestToast());
 		try (FileWriter csv = new FileWriter(new File(Environment.getExternalStorageDirectory(), "satfinder.csv"))) {
 			csv.write("My Sat;13.0\nno position here\nOld Sat;-30.0\n");
 		}
