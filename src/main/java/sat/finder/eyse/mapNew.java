@@ -25,26 +25,29 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.f;
-import com.google.android.gms.maps.model.g;
-import com.google.android.gms.maps.model.j;
-import com.google.android.gms.maps.model.o;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 /**
  * Shows the user's position, the point on the equator below the satellite, a line between them and
  * a compass overlay turned by the sensor heading.
  */
 public class mapNew extends AppCompatActivity implements
-	com.google.android.gms.maps.c.a, e, SensorEventListener {
+	GoogleMap.OnMapClickListener, OnMapReadyCallback, SensorEventListener {
 
 	private SensorManager sensorManager;
 	private Sensor accelSensor;
 	private Sensor magSensor;
-	private com.google.android.gms.maps.c map;
+	private GoogleMap map;
 	/**
 	 * Filter state starts at zero, so the first readings ramp up over several events.
 	 */
@@ -66,8 +69,8 @@ public class mapNew extends AppCompatActivity implements
 	
 	TextView compassText;
 	
-	f compassMarker;
-	g compassOverlayOptions;
+	GroundOverlay compassOverlay;
+	GroundOverlayOptions compassOverlayOptions;
 	/**
 	 * Weight of each new sample, 0.3 by default; it is replaced from preferences in onResume and
 	 * updateCamera.
@@ -102,7 +105,7 @@ public class mapNew extends AppCompatActivity implements
 	}
 	
 	@Override
-	public void a(com.google.android.gms.maps.c map) {
+	public void onMapReady(GoogleMap map) {
 		this.map = map;
 		// Check if we were successful in obtaining the map.
 		if (this.map != null) {
@@ -110,36 +113,36 @@ public class mapNew extends AppCompatActivity implements
 			// The satellite marker sits at latitude 0 on the satellite's longitude.
 			satellitePos = new LatLng (0D, satellitePosition);
 			
-			this.map.c().a(false);
-			this.map.c().c(true);
-			this.map.c().d(false);
-			this.map.c().b(false);
-			this.map.a(2);
+			this.map.getUiSettings().a(false);
+			this.map.getUiSettings().c(true);
+			this.map.getUiSettings().d(false);
+			this.map.getUiSettings().b(false);
+			this.map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 			
-			this.map.a(this);
-			this.map.a(com.google.android.gms.maps.b.a(position,18.0f));
+			this.map.setOnMapClickListener(this);
+			this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(position,18.0f));
 			updateCamera();
 		}	
 	}
 	@Override
-	public void a(LatLng clicked) {
+	public void onMapClick(LatLng clicked) {
 		((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
-		latitude = clicked.a;
-		longitude = clicked.b;
+		latitude = clicked.latitude;
+		longitude = clicked.longitude;
 		azimuth = bearing(latitude, longitude, satellitePosition);
-		float mapZoom = map.a().b_3;
-		float tilt = map.a().c_3;
-		map.b();
+		float mapZoom = map.getCameraPosition().zoom;
+		float tilt = map.getCameraPosition().tilt;
+		map.clear();
 		position = new LatLng(latitude, longitude);
 		// Only when northOnTop is false does the camera builder receive the azimuth.
 		if (!northOnTop) {
-			cameraPosition = new CameraPosition.a().a(position)
-					.c((float) azimuth).b(tilt).a(mapZoom).a();
+			cameraPosition = new CameraPosition.Builder().target(position)
+					.bearing((float) azimuth).tilt(tilt).zoom(mapZoom).build();
 		} else {
-			cameraPosition = new CameraPosition.a().a(position).b(tilt)
-					.a(mapZoom).a();
+			cameraPosition = new CameraPosition.Builder().target(position).tilt(tilt)
+					.zoom(mapZoom).build();
 		}
-		map.b(com.google.android.gms.maps.b.a(cameraPosition));
+		map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 		updateCamera();
 	}
 	@Override
@@ -153,7 +156,7 @@ public class mapNew extends AppCompatActivity implements
 		
 		SupportMapFragment fragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(
 				R.id.map);
-		fragment.a((e) this);
+		fragment.getMapAsync(this);
 		
 		Bundle b = getIntent().getExtras();
 		// Extras are required; a missing key reads as 0.
@@ -232,26 +235,26 @@ public class mapNew extends AppCompatActivity implements
 		// The map may not be ready yet; in that case the camera is set up in the map callback
 		// instead.
 		if (map != null){
-			float map_zoom = map.a().b_3;
-			float tilt = map.a().c_3;
-			map.b();
+			float mapZoom = map.getCameraPosition().zoom;
+			float tilt = map.getCameraPosition().tilt;
+			map.clear();
 			position = new LatLng(latitude, longitude);
 			if (!northOnTop) {
-				cameraPosition = new CameraPosition.a()
-					.a(position)
-					.c((float)azimuth)
-					.b(tilt)
-					.a(map_zoom)
-					.a();
+				cameraPosition = new CameraPosition.Builder()
+					.target(position)
+					.bearing((float)azimuth)
+					.tilt(tilt)
+					.zoom(mapZoom)
+					.build();
 			}
 			else{
-				cameraPosition = new CameraPosition.a()
-					.a(position)
-					.b(tilt)
-					.a(map_zoom)
-					.a();
+				cameraPosition = new CameraPosition.Builder()
+					.target(position)
+					.tilt(tilt)
+					.zoom(mapZoom)
+					.build();
 			}
-			map.b(com.google.android.gms.maps.b.a(cameraPosition));
+			map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 			updateCamera();
 		}
 	}
@@ -266,27 +269,27 @@ public class mapNew extends AppCompatActivity implements
 		compassOffset = Double.parseDouble(prefs.getString("compassOffset",
 				"0.0"));
 		
-		float mapZoom = map.a().b_3;
-		float tilt = map.a().c_3;
-		map.b();
+		float mapZoom = map.getCameraPosition().zoom;
+		float tilt = map.getCameraPosition().tilt;
+		map.clear();
 		position = new LatLng(latitude, longitude);
 		if (!northOnTop) {
-			cameraPosition = new CameraPosition.a().a(position)
-					.c((float) azimuth).b(tilt).a(mapZoom).a();
+			cameraPosition = new CameraPosition.Builder().target(position)
+					.bearing((float) azimuth).tilt(tilt).zoom(mapZoom).build();
 		} else {
-			cameraPosition = new CameraPosition.a().a(position).b(tilt)
-					.a(mapZoom).a();
+			cameraPosition = new CameraPosition.Builder().target(position).tilt(tilt)
+					.zoom(mapZoom).build();
 		}
 
-		map.b(com.google.android.gms.maps.b.a(cameraPosition));
-		map.a(new j().a(resources.getString(R.string.yourPosition)).a(position));
-		map.a(new j().a(resources.getString(R.string.satellite)).a(satellitePos));
-		map.a(new o().a(true).a(position).a(satellitePos).a(5.0f)
-				.a(true).a(Color.RED));
-		compassOverlayOptions = new g().a(com.google.android.gms.maps.model.b.a(R.drawable.compass_indicator_250))
-				.a(position, 200.0f, 200.0f);
-		compassMarker=map.a(compassOverlayOptions);
-		compassMarker.a(false);
+		map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+		map.addMarker(new MarkerOptions().title(resources.getString(R.string.yourPosition)).position(position));
+		map.addMarker(new MarkerOptions().title(resources.getString(R.string.satellite)).position(satellitePos));
+		map.addPolyline(new PolylineOptions().a(true).add(position).add(satellitePos).width(5.0f)
+				.a(true).color(Color.RED));
+		compassOverlayOptions = new GroundOverlayOptions().image(BitmapDescriptorFactory.fromResource(R.drawable.compass_indicator_250))
+				.position(position, 200.0f, 200.0f);
+		compassOverlay=map.addGroundOverlay(compassOverlayOptions);
+		compassOverlay.setVisible(false);
 		azimuth = bearing(latitude, longitude, satellitePosition);
 		// The needle stays on the satellite azimuth while the base turns with the heading.
 		compassNeedle.setRotation((float)azimuth);
@@ -325,14 +328,14 @@ public class mapNew extends AppCompatActivity implements
 	            // and 360, then taking % 360, gives 0..360. Example: -30° + 5° → 335°.
 	            float b = (float)(Math.toDegrees(orientation[0]) + (declination) +compassOffset + 360) % 360f;
 	            compassText.setText(String.format("%.0f",b)+ "\u00b0");
-	            if (compassMarker != null){
-	            	if (!compassMarker.a()) compassMarker.a(true);
+	            if (compassOverlay != null){
+	            	if (!compassOverlay.isVisible()) compassOverlay.setVisible(true);
 		            // Doubles for each zoom step below 21. At zoom 18: 2^3 = 8, so the size is 8 ×
 		            // 11.2849722 ≈ 90.3.
-		            double zoomFactor=Math.pow(2, 21f-map.a().b_3);
+		            double zoomFactor=Math.pow(2, 21f-map.getCameraPosition().zoom);
 		            float compassSize=(float) (zoomFactor*1128.49722d*0.01d);
-		            compassMarker.a(compassSize);
-		            compassMarker.b(b);
+		            compassOverlay.setDimensions(compassSize);
+		            compassOverlay.setBearing(b);
 	            }
 	            // View.setRotation needs API 11; older devices hide the compass images instead.
 	            if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.HONEYCOMB)

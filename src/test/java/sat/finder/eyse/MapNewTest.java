@@ -16,10 +16,10 @@ import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.GroundOverlay;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class MapNewTest {
 	Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
 	ActivityController<mapNew> controller;
 	mapNew screen;
-	c map;
+	GoogleMap map;
 
 	@Before
 	public void open() {
@@ -49,7 +49,8 @@ public class MapNewTest {
 		controller = Robolectric.buildActivity(mapNew.class, new Intent()
 				.putExtra("latitude", 50d).putExtra("longitude", 20d).putExtra("satellitePosition", 19.2d)).setup();
 		screen = controller.get();
-		((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).a(ready -> map = ready);
+		((SupportMapFragment) screen.getSupportFragmentManager()
+				.findFragmentById(R.id.map)).getMapAsync(ready -> map = ready);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -67,32 +68,32 @@ public class MapNewTest {
 
 	@Test
 	public void showsTheSatelliteAndTurnsTheCompass() {
-		assertEquals(2, map.mapType);
-		assertEquals(50, map.a().target.a, 1e-9);
-		assertEquals(20, map.a().target.b, 1e-9);
-		assertEquals(18, map.a().b_3, 0);
-		assertEquals(181.04, map.a().bearing, 0.01);
+		assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType);
+		assertEquals(50, map.getCameraPosition().target.latitude, 1e-9);
+		assertEquals(20, map.getCameraPosition().target.longitude, 1e-9);
+		assertEquals(18, map.getCameraPosition().zoom, 0);
+		assertEquals(181.04, map.getCameraPosition().bearing, 0.01);
 		assertEquals("Your position", map.markers.get(0).title);
 		assertEquals("Satellite", map.markers.get(1).title);
-		assertEquals(0, map.lines.get(0).points.get(1).a, 0);
-		assertEquals(19.2, map.lines.get(0).points.get(1).b, 1e-9);
+		assertEquals(0, map.lines.get(0).points.get(1).latitude, 0);
+		assertEquals(19.2, map.lines.get(0).points.get(1).longitude, 1e-9);
 		assertEquals(Color.RED, map.lines.get(0).color);
 
 		float declination = new GeomagneticField(50, 20, 0, System.currentTimeMillis()).getDeclination();
 		TextView heading = screen.findViewById(R.id.kompas);
 		assertEquals("181°", point(181 - declination));
 		assertEquals(0xFF7FFF00, heading.getCurrentTextColor());
-		f compass = map.overlays.get(0);
-		assertTrue(compass.a());
+		GroundOverlay compass = map.overlays.get(0);
+		assertTrue(compass.isVisible());
 		assertEquals(90.28, compass.width, 0.01);
 		assertEquals("271°", point(271 - declination));
 		assertEquals(Color.WHITE, heading.getCurrentTextColor());
 
-		map.clickListener.a(new LatLng(48, 10));
+		map.clickListener.onMapClick(new LatLng(48, 10));
 		Vibrator vibrator = (Vibrator) screen.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(50, shadowOf(vibrator).getMilliseconds());
-		assertEquals(48, map.a().target.a, 1e-9);
-		assertEquals(167.70, map.a().bearing, 0.01);
+		assertEquals(48, map.getCameraPosition().target.latitude, 1e-9);
+		assertEquals(167.70, map.getCameraPosition().bearing, 0.01);
 	}
 
 	@Test
@@ -105,7 +106,7 @@ public class MapNewTest {
 		((CheckBoxPreference) settings.findPreference("north_on_top")).setChecked(true);
 		((EditTextPreference) settings.findPreference("compassOffset")).setText("10");
 		controller.pause().resume();
-		assertEquals(0, map.a().bearing, 0);
+		assertEquals(0, map.getCameraPosition().bearing, 0);
 		assertEquals("191°", point(181 - declination));
 
 		shadowOf(screen).clickMenuItem(R.id.show_help);

@@ -13,15 +13,15 @@ import android.view.ViewGroup;
  * that owns one stand-in map.
  */
 public class SupportMapFragment extends Fragment {
-	private final c map = new c();
+	private final GoogleMap map = new GoogleMap();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
 		return new View(inflater.getContext());
 	}
 
-	/** getMapAsync: hands the map to the callback later on the main thread, never inside the call. */
-	public void a(final e callback) {
-		new Handler(Looper.getMainLooper()).post(() -> callback.a(map));
+	/** Hands the map to the callback later on the main thread, never inside the call. */
+	public void getMapAsync(final OnMapReadyCallback callback) {
+		new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
 	}
 }

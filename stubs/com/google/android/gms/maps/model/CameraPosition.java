@@ -1,49 +1,49 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' CameraPosition: b_3 is the zoom, c_3 the tilt.
+ * Stand-in for Google Maps' CameraPosition.
  */
 public class CameraPosition {
 	public final LatLng target;
-	public final float b_3;
-	public final float c_3;
+	public final float zoom;
+	public final float tilt;
 	public final float bearing;
 
 	public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
 		this.target = target;
-		b_3 = zoom;
-		c_3 = tilt;
+		this.zoom = zoom;
+		this.tilt = tilt;
 		this.bearing = bearing;
 	}
 
 	/** Stand-in for CameraPosition.Builder. */
-	public static class a {
+	public static class Builder {
 		private LatLng target;
 		private float zoom;
 		private float tilt;
 		private float bearing;
 
-		public a a(LatLng target) {
+		public Builder target(LatLng target) {
 			this.target = target;
 			return this;
 		}
 
-		public a a(float zoom) {
+		public Builder zoom(float zoom) {
 			this.zoom = zoom;
 			return this;
 		}
 
-		public a b(float tilt) {
+		public Builder tilt(float tilt) {
 			this.tilt = tilt;
 			return this;
 		}
 
-		public a c(float bearing) {
+		public Builder bearing(float bearing) {
 			this.bearing = bearing;
 			return this;
 		}
 
-		public CameraPosition a() {
+		public CameraPosition build() {
 			return new CameraPosition(target, zoom, tilt, bearing);
 		}
 	}

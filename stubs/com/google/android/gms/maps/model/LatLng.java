@@ -1,14 +1,14 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' LatLng: a is the latitude, b the longitude, in degrees.
+ * Stand-in for Google Maps' LatLng, in degrees.
  */
 public class LatLng {
-	public final double a;
-	public final double b;
+	public final double latitude;
+	public final double longitude;
 
 	public LatLng(double latitude, double longitude) {
-		a = latitude;
-		b = longitude;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 }

@@ -6,26 +6,26 @@ import java.util.List;
 /**
  * Stand-in for Google Maps' PolylineOptions. The boolean switch a(boolean) changes no drawing here.
  */
-public class o {
+public class PolylineOptions {
 	public final List<LatLng> points = new ArrayList<LatLng>();
 	public float width;
 	public int color;
 
-	public o a(boolean flag) {
+	public PolylineOptions a(boolean flag) {
 		return this;
 	}
 
-	public o a(LatLng point) {
+	public PolylineOptions add(LatLng point) {
 		points.add(point);
 		return this;
 	}
 
-	public o a(float width) {
+	public PolylineOptions width(float width) {
 		this.width = width;
 		return this;
 	}
 
-	public o a(int color) {
+	public PolylineOptions color(int color) {
 		this.color = color;
 		return this;
 	}

@@ -3,18 +3,18 @@ package com.google.android.gms.maps.model;
 /**
  * Stand-in for Google Maps' GroundOverlayOptions.
  */
-public class g {
+public class GroundOverlayOptions {
 	public BitmapDescriptor image;
 	public LatLng position;
 	public float width;
 	public float height;
 
-	public g a(BitmapDescriptor image) {
+	public GroundOverlayOptions image(BitmapDescriptor image) {
 		this.image = image;
 		return this;
 	}
 
-	public g a(LatLng position, float width, float height) {
+	public GroundOverlayOptions position(LatLng position, float width, float height) {
 		this.position = position;
 		this.width = width;
 		this.height = height;

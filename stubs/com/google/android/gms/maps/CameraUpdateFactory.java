@@ -6,14 +6,14 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Stand-in for Google Maps' CameraUpdateFactory.
  */
-public final class b {
+public final class CameraUpdateFactory {
 	/** Moves to target at zoom, keeping tilt and bearing. */
-	public static CameraUpdate a(LatLng target, float zoom) {
-		return camera -> new CameraPosition(target, zoom, camera.c_3, camera.bearing);
+	public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+		return camera -> new CameraPosition(target, zoom, camera.tilt, camera.bearing);
 	}
 
 	/** Replaces the whole camera. */
-	public static CameraUpdate a(CameraPosition position) {
+	public static CameraUpdate newCameraPosition(CameraPosition position) {
 		return camera -> position;
 	}
 }

@@ -3,16 +3,16 @@ package com.google.android.gms.maps.model;
 /**
  * Stand-in for Google Maps' MarkerOptions.
  */
-public class j {
+public class MarkerOptions {
 	public String title;
 	public LatLng position;
 
-	public j a(String title) {
+	public MarkerOptions title(String title) {
 		this.title = title;
 		return this;
 	}
 
-	public j a(LatLng position) {
+	public MarkerOptions position(LatLng position) {
 		this.position = position;
 		return this;
 	}

@@ -3,30 +3,30 @@ package com.google.android.gms.maps.model;
 /**
  * Stand-in for Google Maps' GroundOverlay: an image laid on the map, kept but not drawn.
  */
-public class f {
-	public final g options;
+public class GroundOverlay {
+	public final GroundOverlayOptions options;
 	public boolean visible = true;
 	public float width;
 	public float bearing;
 
-	public f(g options) {
+	public GroundOverlay(GroundOverlayOptions options) {
 		this.options = options;
 		width = options.width;
 	}
 
-	public void a(boolean visible) {
+	public void setVisible(boolean visible) {
 		this.visible = visible;
 	}
 
-	public boolean a() {
+	public boolean isVisible() {
 		return visible;
 	}
 
-	public void a(float width) {
+	public void setDimensions(float width) {
 		this.width = width;
 	}
 
-	public void b(float bearing) {
+	public void setBearing(float bearing) {
 		this.bearing = bearing;
 	}
 }

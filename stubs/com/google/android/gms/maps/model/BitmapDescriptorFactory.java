@@ -3,8 +3,8 @@ package com.google.android.gms.maps.model;
 /**
  * Stand-in for Google Maps' BitmapDescriptorFactory.
  */
-public final class b {
-	public static BitmapDescriptor a(int resourceId) {
+public final class BitmapDescriptorFactory {
+	public static BitmapDescriptor fromResource(int resourceId) {
 		return new BitmapDescriptor(resourceId);
 	}
 }
